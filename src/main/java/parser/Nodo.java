@@ -30,11 +30,11 @@ public class Nodo implements Comparable {
 	}
 
 	public double getY() {
-		return x;
+		return y;
 	}
 	
 	public double getX() {
-		return y;
+		return x;
 	}
 
 	public String getId() {
