@@ -136,11 +136,11 @@ public class Parser {
 			// erroneous or because a repeated id overwrote them.
 			System.err.println("Found " + (edificios - this.edificios.size()) + " erroneous shapes of " + edificios);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -236,8 +236,8 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Reached only after a parse error; offset and boundary may then still be null.
-		return null;
+		// Reached only after a parse error, which leaves no projection to use.
+		throw new RuntimeException("Cannot read the network file");
 
 	}
 
