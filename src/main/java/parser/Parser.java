@@ -72,8 +72,8 @@ public class Parser {
 			this.edificios = new HashMap<String, Via>();
 			this.carreteras = new ArrayList<Via>();
 			this.otros = new HashMap<String, Via>();
-			int edificios = 0;
-			int carreteras = 0;
+			int nEdificios = 0;
+			int nCarreteras = 0;
 			NodeList vias = doc.getElementsByTagName("way");
 			for (int i = 0; i < vias.getLength(); i++) {
 				item = (Element) vias.item(i);
@@ -86,7 +86,7 @@ public class Parser {
 					if (tag.getAttribute("k").equals("building")
 							&& !tag.getAttribute("v").equals("")) {
 						building = true;
-						edificios++;
+						nEdificios++;
 					}
 				}
 				boolean carretera = false;
@@ -97,7 +97,7 @@ public class Parser {
 					if (tag.getAttribute("k").equals("highway")
 							&& !tag.getAttribute("v").equals("")) {
 						carretera = true;
-						carreteras++;
+						nCarreteras++;
 					}
 				}
 
@@ -134,7 +134,7 @@ public class Parser {
 			}
 			// Building-tagged vias that did not end up in edificios, either because they are
 			// erroneous or because a repeated id overwrote them.
-			System.err.println("Found " + (edificios - this.edificios.size()) + " erroneous shapes of " + edificios);
+			System.err.println("Found " + (nEdificios - this.edificios.size()) + " erroneous shapes of " + nEdificios);
 		} catch (SAXException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {
